@@ -3,7 +3,7 @@ package com.quasaren.top.cleaner.module.applock;
 import android.content.pm.ApplicationInfo;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
@@ -94,8 +94,8 @@ public class AppLockListAdapter extends BaseSectionQuickAdapter {
 
         // The icon is requested by package name through AppIconModel and uses the application
         // context.
-        e_2.b(AppContextHolder.getContext())
-                .a(new AppIconModel(item.getPackageName()))
-                .a(imageView);
+        Glide.with(AppContextHolder.getContext())
+                .load(new AppIconModel(item.getPackageName()))
+                .into(imageView);
     }
 }

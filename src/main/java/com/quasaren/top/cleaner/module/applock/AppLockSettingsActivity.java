@@ -28,13 +28,13 @@ public class AppLockSettingsActivity extends BaseActivity implements View.OnClic
     private FingerprintHelper fingerprintHelper;
 
     private void showFingerprintTip() {
-        android.support.v7.app.b dialog = new android.support.v7.app.b.a_2(this).b(R.string.msg_add_fingerprints_tip)
-                .a(R.string.btn_got_it, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.msg_add_fingerprints_tip)
+                .setPositiveButton(R.string.btn_got_it, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).b();
+                }).create();
         dialog.show();
     }
 

@@ -3,7 +3,7 @@ package com.quasaren.top.cleaner.module.applock;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.common.glide.AppIconModel;
 import com.common.utils.AppUtils;
 import com.common.utils.DensityUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Pages through intruder photo paths from "extra_image_list". The header shows the app and the
  * file time for the current page, and the menu deletes the current photo.
  */
-public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
+public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private ViewPager viewPager;
     private PhotoPagerAdapter adapter;
@@ -44,24 +44,24 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
     private TextView timeView;
 
     @Override
-    public void a(int position, float rate, int offset) {
+    public void onPageScrolled(int position, float rate, int offset) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The header reads getCurrentItem() rather than the position argument.
         updateInfo();
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Holds the same list instance as the activity (see initView), so removals there change the
      * page count here.
      */
-    class PhotoPagerAdapter extends q {
+    class PhotoPagerAdapter extends PagerAdapter {
         private Context context;
         private List<String> photoPaths;
 
@@ -71,13 +71,13 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // pages are always rebuilt so deleted photos disappear
             return -2;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // An out-of-range position returns null instead of throwing IndexOutOfBoundsException.
             if (position < 0 || position >= photoPaths.size()) {
                 return null;
@@ -93,7 +93,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
 
             // An empty path still produces a page, but with no image loaded.
             if (!TextUtils.isEmpty(path)) {
-                e_2.b(context).a(path).a(view);
+                Glide.with(context).load(path).into(view);
             }
             // -1 is MATCH_PARENT, so the page fills the container in both directions.
             container.addView(view, -1, -1);
@@ -101,17 +101,17 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return photoPaths.size();
         }
     }
@@ -145,7 +145,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
         // Opens on the first photo when no index is passed.
         viewPager.setCurrentItem(index_selected);
         // Registered here and removed again in release().
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
 
         iconView = (ImageView) findViewById(R.id.iv_icon);
         nameView = (TextView) findViewById(R.id.tv_name);
@@ -172,26 +172,26 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
     }
 
     private void showDeleteDialog() {
-        android.support.v7.app.b dialog = new android.support.v7.app.b.a_2(this).a(R.string.prompts)
-                .b(R.string.delete_intruder_photo_tip)
-                .b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.prompts)
+                .setMessage(R.string.delete_intruder_photo_tip)
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a(R.string.btn_delete, new DialogInterface.OnClickListener() {
+                }).setPositiveButton(R.string.btn_delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         deleteCurrentPhoto();
                         dialog.dismiss();
                     }
-                }).b();
+                }).create();
         dialog.show();
         // recolor the dialog message text through the dialog's internal controller
         try {
             // Looks up the fields by name after show(). If either is missing, the exception is
             // only logged and the message keeps its default color.
-            Field mAlert = android.support.v7.app.b.class.getDeclaredField("a");
+            Field mAlert = android.support.v7.app.AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             Object mAlertController = mAlert.get(dialog);
             Field mMessageView = mAlertController.getClass().getDeclaredField("mMessageView");
@@ -219,12 +219,12 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
         String app_name = AppUtils.getAppName(this, pkg);
         // When no app name comes back, the app_name string is shown instead.
         if (TextUtils.isEmpty(app_name)) {
-            app_name = getString(org.litepal.R.string.app_name);
+            app_name = getString(R.string.app_name);
         }
         nameView.setText(app_name);
-        e_2.b(AppContextHolder.getContext())
-                .a(new AppIconModel(pkg))
-                .a(iconView);
+        Glide.with(AppContextHolder.getContext())
+                .load(new AppIconModel(pkg))
+                .into(iconView);
         Calendar calendar = Calendar.getInstance();
         // lastModified() is 0 for a missing file, which formats as the epoch.
         calendar.setTimeInMillis(new File(path).lastModified());
@@ -252,7 +252,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
             finish();
             return;
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Reads whichever photo now sits at the current index.
         updateInfo();
     }
@@ -260,6 +260,6 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.f {
     @Override
     protected void release() {
         super.release();
-        viewPager.b(this);
+        viewPager.removeOnPageChangeListener(this);
     }
 }

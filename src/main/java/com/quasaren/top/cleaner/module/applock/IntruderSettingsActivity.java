@@ -46,20 +46,20 @@ public class IntruderSettingsActivity extends BaseActivity {
         // A one-element array lets the anonymous listener change the choice. List clicks only
         // record it: OK saves it and Cancel discards it.
         final int[] selection = new int[]{index};
-        android.support.v7.app.b dialog = new android.support.v7.app.b.a_2(this).a(R.string.chances_allowed)
-                .a(chancesString, index, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.chances_allowed)
+                .setSingleChoiceItems(chancesString, index, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         selection[0] = which;
                     }
                 })
-                .b(R.string.btn_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
                 })
-                .a(R.string.btn_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.btn_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // OK without a list click saves the preselected option.
@@ -68,10 +68,10 @@ public class IntruderSettingsActivity extends BaseActivity {
                         String summary = chancesString[selection[0]];
                         chancesSummaryView.setText(summary);
                     }
-                }).b();
+                }).create();
         dialog.show();
         // The button exists only after show(). The null check skips recoloring if it is absent.
-        Button button = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+        Button button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if (button != null) {
             button.setTextColor(getResources().getColor(R.color.md_black_1));
         }
