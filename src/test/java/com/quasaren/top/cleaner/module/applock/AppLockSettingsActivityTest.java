@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLog;
 
 import quasaren.top.cleaner.R;
 
@@ -81,6 +82,7 @@ public class AppLockSettingsActivityTest {
         assertTrue(appClosed.isChecked());
         assertFalse(screenOff.isChecked());
         assertEquals(ReLockType.AFTER_APP_CLOSED, AppLockPrefs.getReLockType(app));
+        assertEquals("relock_after_app_closed", ShadowLog.getLogsForTag("EventLogger").get(1).msg);
         assertEquals(AppLockService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
