@@ -1,6 +1,7 @@
 package com.quasaren.top.cleaner.module.applock;
 
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -28,7 +29,7 @@ public class AppLockSettingsActivity extends BaseActivity implements View.OnClic
     private FingerprintHelper fingerprintHelper;
 
     private void showFingerprintTip() {
-        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setMessage(R.string.msg_add_fingerprints_tip)
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.msg_add_fingerprints_tip)
                 .setPositiveButton(R.string.btn_got_it, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

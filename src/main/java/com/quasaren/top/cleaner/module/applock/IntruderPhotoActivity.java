@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -172,7 +173,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
     }
 
     private void showDeleteDialog() {
-        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.prompts)
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.prompts)
                 .setMessage(R.string.delete_intruder_photo_tip)
                 .setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
                     @Override
@@ -191,7 +192,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
         try {
             // Looks up the fields by name after show(). If either is missing, the exception is
             // only logged and the message keeps its default color.
-            Field mAlert = android.support.v7.app.AlertDialog.class.getDeclaredField("mAlert");
+            Field mAlert = AlertDialog.class.getDeclaredField("mAlert");
             mAlert.setAccessible(true);
             Object mAlertController = mAlert.get(dialog);
             Field mMessageView = mAlertController.getClass().getDeclaredField("mMessageView");

@@ -2,6 +2,7 @@ package com.quasaren.top.cleaner.module.applock;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -46,7 +47,7 @@ public class IntruderSettingsActivity extends BaseActivity {
         // A one-element array lets the anonymous listener change the choice. List clicks only
         // record it: OK saves it and Cancel discards it.
         final int[] selection = new int[]{index};
-        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.chances_allowed)
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.chances_allowed)
                 .setSingleChoiceItems(chancesString, index, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
