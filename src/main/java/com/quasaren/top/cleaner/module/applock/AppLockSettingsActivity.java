@@ -46,7 +46,7 @@ public class AppLockSettingsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
@@ -59,13 +59,13 @@ public class AppLockSettingsActivity extends BaseActivity implements View.OnClic
 
         findViewById(R.id.tv_reset_pwd).setOnClickListener(this);
 
-        patternSwitch = (SwitchCompat) findViewById(R.id.switch_pattern);
+        patternSwitch = findViewById(R.id.switch_pattern);
         patternSwitch.setChecked(AppLockPrefs.isPatternEnabled(this));
         patternRow = findViewById(R.id.rl_pattern);
         patternRow.setOnClickListener(this);
 
-        screenOffRadio = (RadioButton) findViewById(R.id.rb_screen_off);
-        appClosedRadio = (RadioButton) findViewById(R.id.rb_app_closed);
+        screenOffRadio = findViewById(R.id.rb_screen_off);
+        appClosedRadio = findViewById(R.id.rb_app_closed);
         // If the stored type matches neither branch, both radios keep their layout defaults.
         if (AppLockPrefs.getReLockType(this) == AppLockSettings.ReLockType.AFTER_SCREEN_OFF) {
             screenOffRadio.setChecked(true);
@@ -79,7 +79,7 @@ public class AppLockSettingsActivity extends BaseActivity implements View.OnClic
 
         fingerprintRow = findViewById(R.id.rl_fingerprint);
         fingerprintRow.setOnClickListener(this);
-        fingerprintSwitch = (SwitchCompat) findViewById(R.id.fingerprint_switch);
+        fingerprintSwitch = findViewById(R.id.fingerprint_switch);
         // The fingerprint switch is set in onResume, not here.
         fingerprintHelper = FingerprintHelper.getInstance(this);
     }

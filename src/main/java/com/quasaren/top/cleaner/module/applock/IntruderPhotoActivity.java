@@ -124,7 +124,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
 
     @Override
     public void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.intruder_mugshot);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
@@ -140,7 +140,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
         photoPaths = getIntent().getStringArrayListExtra("extra_image_list");
         int index_selected = getIntent().getIntExtra("extra_image_index", 0);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new PhotoPagerAdapter(this, photoPaths);
         viewPager.setAdapter(adapter);
         // Opens on the first photo when no index is passed.
@@ -148,9 +148,9 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
         // Registered here and removed again in release().
         viewPager.addOnPageChangeListener(this);
 
-        iconView = (ImageView) findViewById(R.id.iv_icon);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        timeView = (TextView) findViewById(R.id.tv_time);
+        iconView = findViewById(R.id.iv_icon);
+        nameView = findViewById(R.id.tv_name);
+        timeView = findViewById(R.id.tv_time);
 
         // Fills the header for the starting page directly.
         updateInfo();

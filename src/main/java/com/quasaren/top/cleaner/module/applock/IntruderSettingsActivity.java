@@ -85,7 +85,7 @@ public class IntruderSettingsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.settings);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back_white);
@@ -96,7 +96,7 @@ public class IntruderSettingsActivity extends BaseActivity {
             }
         });
 
-        intruderSwitch = (SwitchCompat) findViewById(R.id.switch_intruder);
+        intruderSwitch = findViewById(R.id.switch_intruder);
         intruderSwitch.setChecked(AppLockPrefs.isIntruderEnabled(this));
         // Attached after setChecked, so the initial state does not write the preference back.
         intruderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -112,7 +112,7 @@ public class IntruderSettingsActivity extends BaseActivity {
                 showChancesDialog();
             }
         });
-        chancesSummaryView = (TextView) findViewById(R.id.tv_chances_summary);
+        chancesSummaryView = findViewById(R.id.tv_chances_summary);
         int chances = AppLockPrefs.getIntruderChances(this);
         String chancesString;
         // The same string choice as the dialog. A stored count outside 1–5 is still shown, using

@@ -22,7 +22,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        final EditText passwordEdit = (EditText) findViewById(R.id.et_password);
+        final EditText passwordEdit = findViewById(R.id.et_password);
         findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
