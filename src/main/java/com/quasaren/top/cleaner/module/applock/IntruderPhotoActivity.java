@@ -74,7 +74,7 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
         @Override
         public int getItemPosition(Object object) {
             // pages are always rebuilt so deleted photos disappear
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
@@ -96,8 +96,8 @@ public class IntruderPhotoActivity extends BaseActivity implements ViewPager.OnP
             if (!TextUtils.isEmpty(path)) {
                 Glide.with(context).load(path).into(view);
             }
-            // -1 is MATCH_PARENT, so the page fills the container in both directions.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             return view;
         }
 
