@@ -26,8 +26,8 @@ public class AppLockListAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item_) {
-        bindItem(helper, (LockSectionEntity) item_);
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (LockSectionEntity) item);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class AppLockListAdapter extends BaseSectionQuickAdapter {
     /**
      * The lock icon and the checkbox both come from isLocked(), so they always agree.
      */
-    protected void bindItem(BaseViewHolder helper, LockSectionEntity item_) {
-        CommLockInfo item = item_.t;
+    protected void bindItem(BaseViewHolder helper, LockSectionEntity entry) {
+        CommLockInfo item = entry.t;
         helper.setText(R.id.tv_name, item.getAppName());
         helper.setImageResource(R.id.iv_lock, item.isLocked()
                 ? R.drawable.ic_locked_pressed_blue

@@ -26,8 +26,8 @@ public class AppLockPreListAdapter extends BaseSectionQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item_) {
-        bindItem(helper, (LockSectionEntity) item_);
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (LockSectionEntity) item);
     }
 
     @Override
@@ -39,8 +39,8 @@ public class AppLockPreListAdapter extends BaseSectionQuickAdapter {
         helper.setText(R.id.tv_header, item.header);
     }
 
-    protected void bindItem(BaseViewHolder helper, LockSectionEntity item_) {
-        CommLockInfo item = item_.t;
+    protected void bindItem(BaseViewHolder helper, LockSectionEntity entry) {
+        CommLockInfo item = entry.t;
         helper.setText(R.id.tv_name, item.getAppName());
         helper.setChecked(R.id.chb, item.isLocked());
 
